@@ -68,19 +68,19 @@ public final class FeedItemStore {
 		String summary = (description != null && !description.equals("")) ? description
 				: content;
 
-		org.a.b.e doc = org.a.c.c.a(summary, "");
+		org.jsoup.nodes.Document doc = org.jsoup.parser.Parser.parse(summary, "");
 		if (doc == null) {
-			doc = org.a.b.e.a("");
-			org.a.b.i body = doc.b();
-			List<org.a.b.l> res = org.a.c.c.a(summary, body, "");
-			for (org.a.b.l element : res
-					.toArray(new org.a.b.l[res.size()])) {
-				body.a(element);
+			doc = org.jsoup.nodes.Document.createShell("");
+			org.jsoup.nodes.Element body = doc.body();
+			List<org.jsoup.nodes.Node> res = org.jsoup.parser.Parser.parseFragment(summary, body, "");
+			for (org.jsoup.nodes.Node element : res
+					.toArray(new org.jsoup.nodes.Node[res.size()])) {
+				body.appendChild(element);
 			}
 		}
 
 		if (doc != null) {
-			summary = doc.b().k();
+			summary = doc.body().text();
 		}
 		// A 450-character summary keeps only its first 300 characters.
 		return summary.length() > 300 ? summary.substring(0, 300) : summary;

@@ -1,0 +1,43 @@
+package com.mivorio.dev4168.app21923;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+
+public class Rss4073 extends FeedListActivity {
+
+	LinkAction2 linkAction = LinkAction2.OPEN_LINK_IN_APP;
+
+	public Rss4073() {
+		super(R.string.Rss4073_feed_url, false, false);
+	}
+
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		getListView().setOnItemLongClickListener(new Rss4073ItemLongClickListener(this));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.findItem(R.id.item_refresh).setOnMenuItemClickListener(new Rss4073MenuClickListener(this));
+		return true;
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		switch (LinkActionSwitchMap2.$SwitchMap$com$mivorio$dev4168$app21923$LinkAction2[linkAction.ordinal()]) {
+		case 1:
+			showEntryContent(id);
+			break;
+		case 2:
+			openLinkInApp(position);
+			break;
+		case 3:
+			openLinkInBrowser(position);
+			break;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.mivorio.dev4168.app21923;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+
+public class Rss4074 extends FeedListActivity {
+
+	LinkAction3 linkAction = LinkAction3.OPEN_LINK_IN_BROWSER;
+
+	public Rss4074() {
+		super(R.string.Rss4074_feed_url, true, false);
+	}
+
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		getListView().setOnItemLongClickListener(new Rss4074ItemLongClickListener(this));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.findItem(R.id.item_refresh).setOnMenuItemClickListener(new Rss4074MenuClickListener(this));
+		return true;
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		switch (LinkActionSwitchMap3.$SwitchMap$com$mivorio$dev4168$app21923$LinkAction3[linkAction.ordinal()]) {
+		case 1:
+			showEntryContent(id);
+			break;
+		case 2:
+			openLinkInApp(position);
+			break;
+		case 3:
+			openLinkInBrowser(position);
+			break;
+		}
+	}
+}
