@@ -94,11 +94,14 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                SQLiteStatement stmt = db
                   .compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
                entryCount = stmt.simpleQueryForLong();
+               stmt.close();
                // Above 200 entries, everything past the newest 100 is removed; for example, 250
                // entries leave 100.
                if(entryCount > 200) {
                   // LIMIT -1 means no limit in SQLite, so OFFSET 100 selects every row after the
                   // first 100. pubdate is TEXT, so it sorts as a string.
+                  if(cursor != null)
+                     cursor.close();
                   cursor = db
                      .rawQuery(
                         "SELECT * FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id="

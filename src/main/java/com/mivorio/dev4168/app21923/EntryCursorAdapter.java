@@ -142,6 +142,8 @@ public final class EntryCursorAdapter extends CursorAdapter {
                      }
                   }
                } catch (Exception e) {
+                  holder.thumbnailView.setTag(null);
+                  holder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
                }
             }
             if(holder.titleView != null) {

@@ -130,8 +130,9 @@ public final class FeedItemStore {
 		// size, and a fresh stream is then opened because the first one has been consumed.
 		if (thumb != null && !this.thumb.equals("")) {
 
+			InputStream stream = null;
 			try {
-				InputStream stream = (InputStream) new URL(thumb).getContent();
+				stream = (InputStream) new URL(thumb).getContent();
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(
 						stream, 4096);
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -190,6 +191,12 @@ public final class FeedItemStore {
 				}
 			} catch (Exception e) {
 				values.put("thumb", "");
+				try {
+					if (stream != null) {
+						stream.close();
+					}
+				} catch (Exception closeFailure) {
+				}
 			}
 		}
 
@@ -221,7 +228,8 @@ public final class FeedItemStore {
 				value = value.substring(1);
 			}
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && value.indexOf("http://") == -1
+						&& value.indexOf("https://") == -1) {
 					link = xmlBase + "/" + value;
 				} else {
 					link = value;
@@ -234,7 +242,8 @@ public final class FeedItemStore {
 				value = value.substring(1);
 			}
 			if (value != null) {
-				if (!xmlBase.equals("") && value.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && value.indexOf("http://") == -1
+						&& value.indexOf("https://") == -1) {
 					mediaLink = xmlBase + "/" + value;
 				} else {
 					mediaLink = value;

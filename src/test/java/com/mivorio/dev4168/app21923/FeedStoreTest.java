@@ -103,6 +103,17 @@ public class FeedStoreTest {
     assertEquals("2026-12-13 07:00:00", get(cursor, "pubdate"));
     assertEquals("The first post.", get(cursor, "description"));
     assertEquals("<p>First post, in full.</p>", get(cursor, "content"));
+
+    // An absolute https link or media link keeps its own address under an xml base.
+    FeedItemStore store = new FeedItemStore(resolver, 2);
+    store.setField("xmlbase", "http://localhost/blog/");
+    store.setField("link", "https://localhost/secure/post.html");
+    store.setField("media_link", "https://localhost/secure/clip.mp3");
+    store.save();
+    cursor = resolver.query(EntryColumns.ENTRIES_URI, null, "channel_id=2", null, null);
+    assertTrue(cursor.moveToFirst());
+    assertEquals("https://localhost/secure/post.html", get(cursor, "link"));
+    assertEquals("https://localhost/secure/clip.mp3", get(cursor, "media_link"));
   }
 
   @Test
