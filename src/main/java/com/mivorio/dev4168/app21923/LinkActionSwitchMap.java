@@ -8,17 +8,17 @@ final class LinkActionSwitchMap {
 	 * Each constant's ordinal maps to a case number from 1. NoSuchFieldError is caught, so a
 	 * constant that is absent keeps slot 0.
 	 */
-	static final int[] $SwitchMap$com$mivorio$dev4168$app21923$LinkAction = new int[LinkAction.values().length];
+	static final int[] CASE_NUMBERS = new int[LinkAction.values().length];
 
 	static {
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$LinkAction[LinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
+			CASE_NUMBERS[LinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$LinkAction[LinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
+			CASE_NUMBERS[LinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$LinkAction[LinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
+			CASE_NUMBERS[LinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 	}
 }

@@ -28,7 +28,7 @@ public class Rss4072 extends FeedListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		switch (LinkActionSwitchMap.$SwitchMap$com$mivorio$dev4168$app21923$LinkAction[linkAction.ordinal()]) {
+		switch (LinkActionSwitchMap.CASE_NUMBERS[linkAction.ordinal()]) {
 		case 1:
 			showEntryContent(id);
 			break;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 public class Rss4073 extends FeedListActivity {
 
-	LinkAction2 linkAction = LinkAction2.OPEN_LINK_IN_APP;
+	Rss4073LinkAction linkAction = Rss4073LinkAction.OPEN_LINK_IN_APP;
 
 	public Rss4073() {
 		super(R.string.Rss4073_feed_url, false, false);
@@ -28,7 +28,7 @@ public class Rss4073 extends FeedListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		switch (LinkActionSwitchMap2.$SwitchMap$com$mivorio$dev4168$app21923$LinkAction2[linkAction.ordinal()]) {
+		switch (Rss4073LinkActionSwitchMap.CASE_NUMBERS[linkAction.ordinal()]) {
 		case 1:
 			showEntryContent(id);
 			break;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 public class Rss4074 extends FeedListActivity {
 
-	LinkAction3 linkAction = LinkAction3.OPEN_LINK_IN_BROWSER;
+	Rss4074LinkAction linkAction = Rss4074LinkAction.OPEN_LINK_IN_BROWSER;
 
 	public Rss4074() {
 		super(R.string.Rss4074_feed_url, true, false);
@@ -28,7 +28,7 @@ public class Rss4074 extends FeedListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		switch (LinkActionSwitchMap3.$SwitchMap$com$mivorio$dev4168$app21923$LinkAction3[linkAction.ordinal()]) {
+		switch (Rss4074LinkActionSwitchMap.CASE_NUMBERS[linkAction.ordinal()]) {
 		case 1:
 			showEntryContent(id);
 			break;

@@ -28,7 +28,7 @@ public class Youtube2863 extends FeedListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		switch (YoutubeLinkActionSwitchMap.$SwitchMap$com$mivorio$dev4168$app21923$YoutubeLinkAction[linkAction.ordinal()]) {
+		switch (YoutubeLinkActionSwitchMap.CASE_NUMBERS[linkAction.ordinal()]) {
 		case 1:
 			showEntryContent(id);
 			break;

@@ -8,17 +8,17 @@ final class YoutubeLinkActionSwitchMap {
 	 * Each constant's ordinal maps to a case number from 1. NoSuchFieldError is caught, so a
 	 * constant that is absent keeps slot 0 here.
 	 */
-	static final int[] $SwitchMap$com$mivorio$dev4168$app21923$YoutubeLinkAction = new int[YoutubeLinkAction.values().length];
+	static final int[] CASE_NUMBERS = new int[YoutubeLinkAction.values().length];
 
 	static {
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$YoutubeLinkAction[YoutubeLinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
+			CASE_NUMBERS[YoutubeLinkAction.SHOW_RSS_CONTENT.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$YoutubeLinkAction[YoutubeLinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
+			CASE_NUMBERS[YoutubeLinkAction.OPEN_LINK_IN_APP.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$mivorio$dev4168$app21923$YoutubeLinkAction[YoutubeLinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
+			CASE_NUMBERS[YoutubeLinkAction.OPEN_LINK_IN_BROWSER.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 	}
 }

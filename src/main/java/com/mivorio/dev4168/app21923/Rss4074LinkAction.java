@@ -3,6 +3,6 @@ package com.mivorio.dev4168.app21923;
 /**
  * The switch map reads ordinal() at load time, so reordering constants keeps their case numbers.
  */
-enum LinkAction3 {
+enum Rss4074LinkAction {
 	SHOW_RSS_CONTENT, OPEN_LINK_IN_APP, OPEN_LINK_IN_BROWSER;
 };
