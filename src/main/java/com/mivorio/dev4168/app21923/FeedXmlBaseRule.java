@@ -1,9 +1,9 @@
 package com.mivorio.dev4168.app21923;
 
 final class FeedXmlBaseRule extends com.a.a.a.a {
-   FeedXmlBaseRule(FeedRules rules, com.a.a.a.c c,
+   FeedXmlBaseRule(FeedRules rules, com.a.a.a.c type,
          String path, String... attrs) {
-      super(c, path, attrs);
+      super(type, path, attrs);
       feedRules = rules;
    }
 

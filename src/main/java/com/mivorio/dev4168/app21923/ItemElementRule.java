@@ -6,18 +6,18 @@ package com.mivorio.dev4168.app21923;
  */
 final class ItemElementRule extends com.a.a.a.a {
    ItemElementRule(FeedParserRules parser, com.a.a.a.c type,
-         String value, String... text) {
-      super(type, value, text);
+         String path, String... attrs) {
+      super(type, path, attrs);
       this.parser = parser;
    }
 
    // Start of an item clears the store, its end saves the item
    @Override
    public final void a(boolean start, Object target) {
-      FeedItemStore param = (FeedItemStore)target;
+      FeedItemStore store = (FeedItemStore)target;
       if(start)
-         param.reset();
-      else param.save();
+         store.reset();
+      else store.save();
    }
 
    final FeedParserRules parser;

@@ -1,11 +1,11 @@
 package com.mivorio.dev4168.app21923;
 
 final class LinkRule extends com.a.a.a.a {
-   LinkRule(FeedRules rules, com.a.a.a.c c, String path, String... args) {
-      super(c, path, args);
+   LinkRule(FeedRules rules, com.a.a.a.c type, String path, String... attrs) {
+      super(type, path, attrs);
       href = "";
       rel = "";
-      type = "";
+      this.type = "";
       feedRules = rules;
    }
 

@@ -9,18 +9,18 @@ final class RssElementHandler extends com.a.a.a.a {
 	 */
 	final ItemDefinition owner;
 	/**
-	 * Media value.
+	 * The media content url, from index 0.
 	 */
-	private String title = "";
+	private String url = "";
 	
-	private String lastValue = "";
+	private String format = "";
 
 	/**
 	 * Constructs a new instance using the specified item definition.
 	 */
-	RssElementHandler(ItemDefinition owner, com.a.a.a.c contentHandler,
-			String localName, String... mappings) {
-		super(contentHandler, localName, mappings);
+	RssElementHandler(ItemDefinition owner, com.a.a.a.c type,
+			String path, String... attrs) {
+		super(type, path, attrs);
 
 		this.owner = owner;
 	}
@@ -30,19 +30,19 @@ final class RssElementHandler extends com.a.a.a.a {
 	 * so index 0 must arrive before index 1.
 	 */
 	@Override
-	public final void a(int index, String text, Object holder) {
-		FeedItemStore feedItem = (FeedItemStore) holder;
+	public final void a(int index, String text, Object target) {
+		FeedItemStore store = (FeedItemStore) target;
 		switch (index) {
 		case 0:
 			//media
-			this.title = text;
+			this.url = text;
 			break;
 		case 1:
-			this.lastValue = text;
+			this.format = text;
 			// media_link is set only when the index 1 text is exactly "5". Any other value leaves
 			// the field untouched.
-			if(lastValue != null && lastValue.equals("5")) {
-				feedItem.setField("media_link", title);
+			if(format != null && format.equals("5")) {
+				store.setField("media_link", url);
 			}
 			break;
 		}

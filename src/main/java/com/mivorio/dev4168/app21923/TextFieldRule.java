@@ -4,15 +4,15 @@ final class TextFieldRule extends com.a.a.a.a {
    /**
     * Store field that receives the element text with leading whitespace stripped.
     */
-   final String value;
+   final String fieldName;
 
-   TextFieldRule(com.a.a.a.c c, String path, String attrs[], String name) {
-      super(c, path, attrs);
-      value = name;
+   TextFieldRule(com.a.a.a.c type, String path, String attrs[], String fieldName) {
+      super(type, path, attrs);
+      this.fieldName = fieldName;
    }
 
    @Override
-   public final void a(String text, Object param) {
-      ((FeedItemStore)param).setField(value, text.replaceAll("^\\s+", ""));
+   public final void a(String text, Object target) {
+      ((FeedItemStore)target).setField(fieldName, text.replaceAll("^\\s+", ""));
    }
 }

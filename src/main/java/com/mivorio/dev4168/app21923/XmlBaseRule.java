@@ -2,8 +2,8 @@ package com.mivorio.dev4168.app21923;
 
 final class XmlBaseRule extends com.a.a.a.a {
    XmlBaseRule(FeedRules rules,
-         com.a.a.a.c c, String path, String... attrs) {
-      super(c, path, attrs);
+         com.a.a.a.c type, String path, String... attrs) {
+      super(type, path, attrs);
       feedRules = rules;
    }
 
