@@ -22,8 +22,8 @@ final class ActionBarHelper {
     final String activityClassName = context.getClass().getName();
 
     for (int i = 0, length = activityClasses.length; i < length; ++i) {
-      final String activityClassName2 = context.getPackageName() + "." + activityClasses[i];
-      if (activityClassName.equals(activityClassName2)) {
+      final String listedClassName = context.getPackageName() + "." + activityClasses[i];
+      if (activityClassName.equals(listedClassName)) {
         return i;
       }
     }

@@ -29,9 +29,9 @@ public class Html1657 extends Activity {
 	WebView webView;
 	com.markupartist.android.widget.e refreshAction; 
 	
-	int actionBarStyle = -1;
+	int activityIndex = -1;
 	
-	private int savedActionBarStyle = -1;
+	private int savedActivityIndex = -1;
 	private boolean showAds = true;
 	boolean adAttached = false;
 	
@@ -41,14 +41,14 @@ public class Html1657 extends Activity {
 		super.onCreate(icicle);
 		setContentView(R.layout.html1657);
 		
-		// -1 means unset. A value assigned before onCreate is kept; otherwise the style comes from
+		// -1 means unset. A value assigned before onCreate is kept; otherwise the index comes from
 		// the helper.
-		if(actionBarStyle == -1) 
-			actionBarStyle = ActionBarHelper.getActivityIndex(this);
+		if(activityIndex == -1) 
+			activityIndex = ActionBarHelper.getActivityIndex(this);
 		
 		
 		// Setup action menu
-		ActionBarHelper.setupActionBar(this, actionBarStyle, MivorioDashboardActivity.createHomeAction(this));
+		ActionBarHelper.setupActionBar(this, activityIndex, MivorioDashboardActivity.createHomeAction(this));
 
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if(bar != null) {
@@ -78,7 +78,7 @@ public class Html1657 extends Activity {
 		webView.getSettings().setLightTouchEnabled(true);
 		
 		// setPluginState only exists from API 8, so API 7 and below use the older boolean setter.
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginsEnabled(true);
 		} else { 
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -95,11 +95,11 @@ public class Html1657 extends Activity {
 		
 		// Ads?
 		if(showAds) {
-			View addView = com.mivorio.dev4168.app21923.AdViewHelper.createAdView(getLayoutInflater());
+			View adLayout = AdViewHelper.createAdView(getLayoutInflater());
 			// If the ad layout has no adView inside, it is still added to the content layout, just
 			// without a request loaded.
-			if(addView != null) {
-				com.google.ads.AdView adView = (com.google.ads.AdView) addView.findViewById(R.id.adView);
+			if(adLayout != null) {
+				com.google.ads.AdView adView = (com.google.ads.AdView) adLayout.findViewById(R.id.adView);
 				if(adView != null) {
 					adView.setVisibility(View.VISIBLE);
 					com.google.ads.c request = AdViewHelper.createAdRequest();
@@ -107,20 +107,20 @@ public class Html1657 extends Activity {
 						adView.a(request);
 				}
 			
-				LinearLayout l = (LinearLayout) findViewById(R.id.contentLayout);
-				if(l != null) {
-					l.addView(addView);
+				LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+				if(contentLayout != null) {
+					contentLayout.addView(adLayout);
 					
 					// On small screens the ad is removed from view again after the helper's delay.
 					if(AdViewHelper.isSmallScreen(this)) {
-						com.mivorio.dev4168.app21923.AdViewHelper.hideDelayed(addView, AdViewHelper.getAdDelayMillis());
+						AdViewHelper.hideDelayed(adLayout, AdViewHelper.getAdDelayMillis());
 					}
 				}
 			}
 		}
         
 		// Setup menu
-        ActionBarHelper.getActivityTitle(this, actionBarStyle);
+        ActionBarHelper.getActivityTitle(this, activityIndex);
 	}	
 	
 	protected final void showProgress() {
@@ -150,10 +150,10 @@ public class Html1657 extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, not only on create, using the style resolved in onCreate.
+		// Runs on every start, not only on create, using the index resolved in onCreate.
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if(bar != null)
-			bar.b(actionBarStyle);
+			bar.b(activityIndex);
 	}
 	
 	
