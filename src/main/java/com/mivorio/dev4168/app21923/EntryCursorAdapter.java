@@ -4,9 +4,11 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,10 +128,10 @@ public final class EntryCursorAdapter extends CursorAdapter {
                         holder.thumbnailView.setTag(null);
                      }
                      else {
-                        String des = cursor.getString(thumbColumn);
+                        String thumb = cursor.getString(thumbColumn);
                         // A null or empty thumb column shows the default feed icon and starts no
                         // task.
-                        if(des != null && !des.equals("")) {
+                        if(thumb != null && !thumb.equals("")) {
                            // Load the thumbnail in the background; the tag marks the pending task for this view
                            holder.thumbnailView.setImageBitmap(null);
                            ThumbnailLoadTask loader = new ThumbnailLoadTask(this, holder.thumbnailView);
@@ -182,32 +184,32 @@ public final class EntryCursorAdapter extends CursorAdapter {
                         if(diff < 0L)
                            dateText =
                               DateFormat.getDateInstance(DateFormat.MEDIUM).format(dt) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
-                        else if(diff < 60000L) {
+                        else if(diff < DateUtils.MINUTE_IN_MILLIS) {
                            // For example, a diff of 45000 ms gives 45 seconds ago.
-                           long seconds = diff / 1000L;
+                           long seconds = diff / DateUtils.SECOND_IN_MILLIS;
                            dateText = this.context.getResources().getQuantityString(
-                              R.plurals.seconds_ago, (int)seconds, new Object[] { seconds });
-                        } else if(diff < 3600000L) {
-                           long minutes = diff / 60000L;
+                              R.plurals.seconds_ago, (int)seconds, seconds);
+                        } else if(diff < DateUtils.HOUR_IN_MILLIS) {
+                           long minutes = diff / DateUtils.MINUTE_IN_MILLIS;
                            if(minutes >= 0L)
                               dateText = this.context.getResources().getQuantityString(
-                                 R.plurals.minutes_ago, (int)minutes, new Object[] { minutes });
+                                 R.plurals.minutes_ago, (int)minutes, minutes);
                            else
                               dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dt) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
-                        } else if(diff < 86400000L) {
-                           long hours = diff / 3600000L;
+                        } else if(diff < DateUtils.DAY_IN_MILLIS) {
+                           long hours = diff / DateUtils.HOUR_IN_MILLIS;
                            if(hours >= 0L)
                               dateText = this.context.getResources().getQuantityString(
-                                 R.plurals.hours_ago, (int)hours, new Object[] { hours });
+                                 R.plurals.hours_ago, (int)hours, hours);
                            else
                               dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dt) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
                         } else if(diff < 259200000L) {
                            // 259200000 ms is three days, so days is 1 or 2 here. For example,
                            // 100000000 ms gives 1 day plus the time of day.
-                           long days = diff / 86400000L;
+                           long days = diff / DateUtils.DAY_IN_MILLIS;
                            if(days >= 0L)
                               dateText = this.context.getResources().getQuantityString(
-                                 R.plurals.days_ago, (int)days, new Object[] { days }) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
+                                 R.plurals.days_ago, (int)days, days) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
                            else
                               dateText = DateFormat.getDateInstance(DateFormat.MEDIUM).format(dt) + " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dt);
                         } else
@@ -309,9 +311,9 @@ public final class EntryCursorAdapter extends CursorAdapter {
    static final ConcurrentHashMap imageCache
       = new ConcurrentHashMap(15);
    /**
-    * Color 0 is fully transparent; this drawable stands in for every image in titles.
+    * A fully transparent drawable that stands in for every image in titles.
     */
    static ColorDrawable transparentDrawable =
-      new ColorDrawable(0);
+      new ColorDrawable(Color.TRANSPARENT);
    static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
 }

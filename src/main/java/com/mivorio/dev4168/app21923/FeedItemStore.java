@@ -35,7 +35,6 @@ public final class FeedItemStore {
 	FeedItemStore(ContentResolver resolver, long channelId) {
 		this.resolver = resolver;
 		this.channelId = channelId;
-		this.defaultPubdate = "";
 		// defaultPubdate must be set before reset(), because reset copies it into pubdate. save
 		// later compares the two to tell whether a date was given.
 		this.defaultPubdate = DateHelper.defaultDate();
@@ -148,7 +147,7 @@ public final class FeedItemStore {
 					options = null;
 				} else {
 					// Scales by whichever side is further from 100 pixels.
-					Boolean scaleByHeight = Math.abs(
+					boolean scaleByHeight = Math.abs(
 							options.outHeight - 100) >= Math.abs(
 									options.outWidth - 100);
 					// Only images of at least 40000 pixels are subsampled. For 800x600, the width
@@ -156,7 +155,7 @@ public final class FeedItemStore {
 					// below 8 is 8.
 					if (options.outHeight * options.outWidth >= 200 * 200) {
 						double sampleSize = scaleByHeight
-								.booleanValue() ? options.outHeight / 100
+								? options.outHeight / 100
 										: options.outWidth / 100;
 								// Rounds down to a power of two, for example 3 becomes 2 and 10
 								// becomes 8.

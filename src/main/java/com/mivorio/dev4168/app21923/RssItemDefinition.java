@@ -10,7 +10,6 @@ import java.util.Map;
  */
 public final class RssItemDefinition extends ItemDefinition {
    public RssItemDefinition(boolean includeMedia) {
-      this.includeMedia = false;
       this.includeMedia = includeMedia;
    }
    

@@ -32,7 +32,6 @@ final class StartAnimationTask implements Runnable {
 
 	public void run() {
 		final View view = (View) this.viewRef.get();
-		final Animation animation = this.animation;
 		// Skips the start when the view was collected or is already GONE, so a hidden view is not
 		// slid out again.
 		if ((view != null) && (animation != null)

@@ -38,8 +38,8 @@ final class ThumbnailLoadTask extends AsyncTask {
       if(viewRef != null) {
          final ImageView view = (ImageView)viewRef.get();
          // Only update the view if it still waits for this task
-         if(view != null && ThumbnailLoadTask.this
-            == (ThumbnailLoadTask)view.getTag()) {
+         if(view != null && this
+            == view.getTag()) {
             if(result != null)
                view.setImageBitmap(result);
             else
